@@ -1,0 +1,49 @@
+package com.GF.framework.request;
+
+import com.friendtimes.http.callback.StringCallback;
+import com.dratetor.router.internal.Debugger;
+import com.mistyrain.okhttp.Call;
+import com.mistyrain.okhttp.Response;
+
+import java.util.Map;
+
+/**
+ * Static-only wrapper that creates an order through createOrder.do and passes the raw response to
+ * the listener.
+ */
+public class ZhifuRequest {
+    private ZhifuRequest() {
+        throw new UnsupportedOperationException("u can't instantiate me...");
+    }
+
+    /**
+     * 支付
+     */
+    public static void request(Map<String, String> params, final Listener listener) {
+        try {
+            // The caller must build the params, including any sign; none is added here.
+            RequestHelper.request("createOrder.do", params, new StringCallback() {
+                @Override
+                public void onResponse(String response) {
+                    listener.callback(response);
+                }
+
+                @Override
+                public void onError(Call call, Exception e) {
+                    // Errors are only logged, so the listener is called on success only.
+                    Debugger.i(e.getMessage());
+                }
+
+                public void onError(Call call, Response response, Exception e) {
+                    Debugger.i(e.getMessage());
+                }
+            });
+        } catch (Exception e) {
+            Debugger.i(e.getMessage());
+        }
+    }
+
+    public interface Listener {
+        public void callback(String response);
+    }
+}
