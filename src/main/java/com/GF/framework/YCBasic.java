@@ -2,7 +2,7 @@ package com.GF.framework;
 
 import android.content.DialogInterface;
 
-import bjm.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.GF.framework.observable.LoginObservable;
 import com.GF.framework.observer.LoginObserver;

@@ -10,8 +10,8 @@ import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.protocol.function.UniversalComponentProtocol;
 import com.dratetor.router.utils.NotFoundComponentException;
 import com.dratetor.router.utils.Params;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Response;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -5,8 +5,8 @@ import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.internal.Debugger;
 import com.dratetor.router.listener.RequestListener;
 import com.dratetor.router.pool.ProxyPool;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Response;
 
 import java.net.URLDecoder;
 import java.util.HashMap;

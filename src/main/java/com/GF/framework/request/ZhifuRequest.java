@@ -2,8 +2,8 @@ package com.GF.framework.request;
 
 import com.friendtimes.http.callback.StringCallback;
 import com.dratetor.router.internal.Debugger;
-import com.mistyrain.okhttp.Call;
-import com.mistyrain.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Response;
 
 import java.util.Map;
 
