@@ -241,9 +241,7 @@ public class YCSDK {
         jsonData.put("callbackUrl", callbackUrl);
         jsonData.put("count", count);
         jsonData.put("orderNo", orderNo);
-        // The key is spelled "prodcutId"; the receiver reads that exact key, so don't correct it
-        // on one side only.
-        jsonData.put("prodcutId", productId);
+        jsonData.put("productId", productId);
         jsonData.put("shopImageName", shopImageName);
         jsonData.put("roleId", roleId);
         jsonData.put("roleName", roleName);

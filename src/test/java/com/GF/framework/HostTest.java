@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.pool.ComponentPool;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,37 +42,62 @@ public abstract class HostTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKProxyManager.setActivity(activity);
         GameEngine.RECEIVED.clear();
+        seen = 0;
         Proxyer.getInstance().received.clear();
     }
 
+    private int seen;
+
     /**
-     * Runs the queued calls, then waits for the game server's answers until the game has received
-     * eventName; null when it never does.
+     * Runs the queued calls, then waits for the game server's answers until the game receives its
+     * next message of that name; null when none comes.
      */
     protected JSONObject await(String eventName) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        return await(eventName, 250);
+    }
+
+    protected JSONObject await(String eventName, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            JSONObject message = received(eventName);
-            if (message != null) {
-                return message;
+            String[] messages = GameEngine.RECEIVED.toArray(new String[0]);
+            for (int k = seen; k < messages.length; k++) {
+                JSONObject json = JSON.parseObject(messages[k]);
+                if (eventName.equals(json.getString("eventName"))) {
+                    seen = k + 1;
+                    return json;
+                }
             }
-            Thread.sleep(20);
+            if (i + 1 < tries) {
+                Thread.sleep(20);
+            }
         }
         return null;
     }
 
     /**
-     * The last message of that name the game received, or null.
+     * The code, msg and obj of the game's next message of that name.
      */
-    protected JSONObject received(String eventName) {
-        JSONObject found = null;
-        for (String message : GameEngine.RECEIVED.toArray(new String[0])) {
-            JSONObject json = JSON.parseObject(message);
-            if (eventName.equals(json.getString("eventName"))) {
-                found = json;
-            }
-        }
-        return found;
+    protected JSONObject answer(String eventName) throws InterruptedException {
+        JSONObject message = await(eventName);
+        return message == null ? null : message.getJSONObject("eventData");
+    }
+
+    protected void send(String eventName, String eventData) {
+        JSONObject json = new JSONObject();
+        json.put("eventName", eventName);
+        json.put("eventData", eventData);
+        SDKProxyManager.SendToSDKProxy(json.toJSONString());
+    }
+
+    /**
+     * Inits over http and logs a player in, as a Unity game does.
+     */
+    protected JSONObject login(String passport, String password) throws InterruptedException {
+        ComponentPool.getInstance().getChannelComponent().enterAccount(passport, password, "7", "1");
+        send("doInit", "{\"is_use_https\":\"0\"}");
+        later();
+        send("doLogin", "");
+        return answer("doLogin");
     }
 
     /**
@@ -85,6 +111,16 @@ public abstract class HostTest {
             }
         }
         return found;
+    }
+
+    protected int hostCalls(String name) {
+        int count = 0;
+        for (Object[] call : Proxyer.getInstance().received.toArray(new Object[0][])) {
+            if (name.equals(call[0])) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
