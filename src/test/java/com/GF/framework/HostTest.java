@@ -10,7 +10,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.pool.ComponentPool;
+import com.dratetor.router.process.EventMethodProcess;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import engine.GameEngine;
 import gameserver.GameServer;
@@ -28,6 +31,42 @@ import gameserver.GameServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTest {
+
+    /**
+     * A host plug-in answering events.
+     */
+    public static class HostPlugin {
+
+        static String controll = "";
+
+        static String before = "";
+
+        public String controllEvent(String json) {
+            return controll;
+        }
+
+        public String before_doShowFloat(String data) {
+            return before;
+        }
+
+        public String before_event_share(String data) {
+            return before;
+        }
+
+        public String BuglyId() {
+            return "bugly-7";
+        }
+    }
+
+    static {
+        EventMethodProcess.initEvent("controllEvent;before_doShowFloat;before_event_share;BuglyId", new HostPlugin());
+    }
+
+    @After
+    public void quietPlugin() {
+        HostPlugin.controll = "";
+        HostPlugin.before = "";
+    }
 
     protected GameServer server;
 
@@ -48,6 +87,10 @@ public abstract class HostTest {
 
     private int seen;
 
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Runs the queued calls, then waits for the game server's answers until the game receives its
      * next message of that name; null when none comes.
@@ -56,22 +99,39 @@ public abstract class HostTest {
         return await(eventName, 250);
     }
 
-    protected JSONObject await(String eventName, int tries) throws InterruptedException {
+    protected JSONObject await(final String eventName, int tries) throws InterruptedException {
+        final JSONObject[] found = new JSONObject[1];
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                String[] messages = GameEngine.RECEIVED.toArray(new String[0]);
+                for (int k = seen; k < messages.length && found[0] == null; k++) {
+                    JSONObject json = JSON.parseObject(messages[k]);
+                    if (eventName.equals(json.getString("eventName"))) {
+                        seen = k + 1;
+                        found[0] = json;
+                    }
+                }
+                return found[0] != null;
+            }
+        }, tries);
+        return found[0];
+    }
+
+    /**
+     * Runs the queued calls and the answers that arrive until the condition holds, at most tries
+     * times.
+     */
+    protected void waitFor(BooleanSupplier condition, int tries) throws InterruptedException {
         for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            String[] messages = GameEngine.RECEIVED.toArray(new String[0]);
-            for (int k = seen; k < messages.length; k++) {
-                JSONObject json = JSON.parseObject(messages[k]);
-                if (eventName.equals(json.getString("eventName"))) {
-                    seen = k + 1;
-                    return json;
-                }
+            if (condition.getAsBoolean()) {
+                return;
             }
             if (i + 1 < tries) {
                 Thread.sleep(20);
             }
         }
-        return null;
     }
 
     /**

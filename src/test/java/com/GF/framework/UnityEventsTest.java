@@ -16,13 +16,11 @@ import android.os.Looper;
 
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.pool.ProxyPool;
-import com.dratetor.router.process.EventMethodProcess;
 import com.dratetor.router.utils.Params;
 import com.garlatra.ycsdk.YCSDK;
 import com.garlatra.ycsdk.gameinfo.GameSplashInfo;
 import com.garlatra.ycsdk.util.YCUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,41 +31,6 @@ import java.util.List;
 
 public class UnityEventsTest extends HostTest {
 
-    /**
-     * A host plug-in answering events.
-     */
-    public static class HostPlugin {
-
-        static String controll = "";
-
-        static String before = "";
-
-        public String controllEvent(String json) {
-            return controll;
-        }
-
-        public String before_doShowFloat(String data) {
-            return before;
-        }
-
-        public String BuglyId() {
-            return "bugly-7";
-        }
-    }
-
-    static {
-        EventMethodProcess.initEvent("controllEvent;before_doShowFloat;BuglyId", new HostPlugin());
-    }
-
-    @After
-    public void quietPlugin() {
-        HostPlugin.controll = "";
-        HostPlugin.before = "";
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void roleEventsReachTheirHostCalls() {
