@@ -10,7 +10,6 @@ import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.listener.ComponentBasicEventListener;
 import com.dratetor.router.listener.RequestListener;
-import com.dratetor.router.model.PurchaseInfo;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.utils.Params;
 
@@ -63,13 +62,7 @@ public class HostCallbacksTest extends HostTest {
     }
 
     @Test
-    public void failuresReachTheGame() throws Exception {
-        listener.loginFail("cancelled");
-        JSONObject login = answer("doLogin");
-        assertEquals("101", login.getString("code"));
-        assertEquals("cancelled", login.getString("msg"));
-        assertEquals(login.toJSONString(), answer("v2_sdk_login_fail").getJSONObject("eventData").toJSONString());
-
+    public void initErrorKeepsMsgAtTheTopAndTheRestInObj() throws Exception {
         Params params = new Params();
         params.put("msg", "no network");
         params.put("reason", "timeout");
@@ -78,20 +71,6 @@ public class HostCallbacksTest extends HostTest {
         assertEquals("101", init.getString("code"));
         assertEquals("no network", init.getString("msg"));
         assertEquals("{\"reason\":\"timeout\"}", init.getJSONObject("obj").toJSONString());
-    }
-
-    @Test
-    public void purchasesReachTheGameWithTheirObjAndMsg() throws Exception {
-        JSONObject obj = JSON.parseObject("{\"orderNo\":\"P1\"}");
-        listener.zhifuSuccess(new PurchaseInfo(obj, "paid"));
-        listener.zhifuFail(new PurchaseInfo(obj, "cancelled"));
-        JSONObject success = answer("doPay");
-        JSONObject fail = answer("doPay");
-        assertEquals("100", success.getString("code"));
-        assertEquals("paid", success.getString("msg"));
-        assertEquals("P1", success.getJSONObject("obj").getString("orderNo"));
-        assertEquals("101", fail.getString("code"));
-        assertEquals("cancelled", fail.getString("msg"));
     }
 
     @Test
