@@ -1,15 +1,15 @@
 package com.dratetor.router.component;
 
-import android.content.pm.PackageManager;
-
-import com.dratetor.router.internal.Debugger;
+import com.dratetor.router.helper.ToolHelper;
 import com.dratetor.router.listener.CheckUpdateListener;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.protocol.function.UpdateProtocol;
 
+import sdk.proxy.protocol.AppToolProtocol;
+
 /**
  * Stand-in for the forced-update plug-in: fails when the settings' requiredAppVersion is newer
- * than the app's version name.
+ * than the app's version name, or that name can't be read.
  */
 public class UpdateComponent extends ServiceComponent implements UpdateProtocol {
 
@@ -18,16 +18,11 @@ public class UpdateComponent extends ServiceComponent implements UpdateProtocol 
     @Override
     public void checkUpdate(CheckUpdateListener listener) {
         String required = ProxyPool.getInstance().getProjectInfo().get("requiredAppVersion");
-        try {
-            String app = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            if (isNewer(required, app)) {
-                listener.onFail();
-            } else {
-                listener.onSuccess();
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            Debugger.i(e.getMessage());
+        String app = ((AppToolProtocol) ToolHelper.tool(AppToolProtocol.class)).getAppVersionName();
+        if (app.isEmpty() || isNewer(required, app)) {
             listener.onFail();
+        } else {
+            listener.onSuccess();
         }
     }
 
