@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
 import com.garlatra.ycsdk.YCSDK;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
@@ -41,6 +43,22 @@ public class InitTest extends HostTest {
         YCSDK.getInstance().init("1", "0", "0", "unity", "1");
         assertEquals("100", answer("doInit").getString("code"));
         assertEquals("1", ((Map<?, ?>) hostCall("init")[1]).get("isMainLand"));
+    }
+
+    @Test
+    public void loginAfterTheNoArgumentInitAnswersTheGameServersUser() throws Exception {
+        // a new process's YCSDK, whose shared jsonObj holds no eventData from an earlier event
+        Field instance = YCSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ComponentPool.getInstance().getChannelComponent().enterAccount("frank", "pw-frank", "5", "1");
+        YCSDK.getInstance().init();
+        assertEquals("100", answer("doInit").getString("code"));
+        later();
+        YCSDK.getInstance().login();
+        JSONObject login = answer("doLogin");
+        assertEquals("100", login.getString("code"));
+        assertEquals(server.accounts.get("frank")[1], login.getJSONObject("obj").getString("userId"));
     }
 
     @Test

@@ -55,8 +55,8 @@ public class RequestHelper {
             Debugger.i(e.getMessage());
         }
         // HTTPS is used when the channel parameter is_use_https equals "1", or when the channel
-        // name contains "vng". A missing is_use_https would throw here, outside any catch.
-        boolean isHttps = ((Params) Util.getChannelComponent().getParams("component.params")).getString("is_use_https").equals("1")
+        // name contains "vng".
+        boolean isHttps = "1".equals(((Params) Util.getChannelComponent().getParams("component.params")).getString("is_use_https"))
                 || ProxyPool.getInstance().getProjectInfo().getChannel().contains("vng");
         String preSuffix = "http";
         if (isHttps)
