@@ -87,56 +87,58 @@ public class YCBasic {
             @Override
             public void initSuccess(Params params) {
 
+                // Made before the try, so that a build without the update component, which has
+                // nothing to check, still reaches Unity with success.
+                final CheckUpdateListener checkUpdateListener = new CheckUpdateListener() {
+                    @Override
+                    public void onSuccess() {
+                        //初始化成功部分
+                        JSONObject dataJson = new JSONObject();
+
+                        JSONObject objJson = new JSONObject();
+                        // The object always carries "omCode". Init params are copied in after
+                        // it as strings, so a param named "omCode" overrides it, and a null
+                        // param value would throw.
+                        objJson.put("omCode",Proxyer.getInstance().getImei());
+                        if (initParams.size() > 0){
+                            for (Map.Entry<String,Object> map : initParams.getMaps().entrySet()){
+                                objJson.put(map.getKey(),map.getValue().toString());
+                            }
+                        }
+
+                        // Result codes used throughout: "100" success, "101" failure. The cert
+                        // events use "200" adult, "201" nonage and "202" young.
+                        dataJson.put("code", "100");
+                        dataJson.put("obj", objJson);
+                        dataJson.put("msg", "initSdk_Success");
+                        JSONObject jsonObject = gameProxyTool.createEvent(U3DFunction.doInit.name(), dataJson);
+
+                        // The Proxyer is told of the result before Unity and the generic
+                        // "v2_sdk_init_finish" listeners.
+                        Proxyer.getInstance().initSuccessParams(jsonObject);
+
+                        gameProxyTool.callUnity(jsonObject.toString());
+                        gameProxyTool.onProxyToGame("v2_sdk_init_finish",jsonObject);
+                    }
+
+                    @Override
+                    public void onFail() {
+                        //初始化失败部分
+                        Params params = new Params();
+                        params.put("msg", "initSdk_Fail");
+                        initError(params);
+                    }
+                };
                 try {
                     if (null != params && params.size() > 0){
                         initParams = params;
                     }
-                    // Success reaches Unity only after the update check passes. Without the update
-                    // component only a log line is written, and Unity receives neither success nor
-                    // failure.
+                    // Success reaches Unity only after the update check passes.
                     UpdateProtocol updatePlugin = (UpdateProtocol) Util.getComponent(UpdateProtocol.class);
-                    updatePlugin.checkUpdate(new CheckUpdateListener() {
-                        @Override
-                        public void onSuccess() {
-                            //初始化成功部分
-                            JSONObject dataJson = new JSONObject();
-
-                            JSONObject objJson = new JSONObject();
-                            // The object always carries "omCode". Init params are copied in after
-                            // it as strings, so a param named "omCode" overrides it, and a null
-                            // param value would throw.
-                            objJson.put("omCode",Proxyer.getInstance().getImei());
-                            if (initParams.size() > 0){
-                                for (Map.Entry<String,Object> map : initParams.getMaps().entrySet()){
-                                    objJson.put(map.getKey(),map.getValue().toString());
-                                }
-                            }
-
-                            // Result codes used throughout: "100" success, "101" failure. The cert
-                            // events use "200" adult, "201" nonage and "202" young.
-                            dataJson.put("code", "100");
-                            dataJson.put("obj", objJson);
-                            dataJson.put("msg", "initSdk_Success");
-                            JSONObject jsonObject = gameProxyTool.createEvent(U3DFunction.doInit.name(), dataJson);
-
-                            // The Proxyer is told of the result before Unity and the generic
-                            // "v2_sdk_init_finish" listeners.
-                            Proxyer.getInstance().initSuccessParams(jsonObject);
-
-                            gameProxyTool.callUnity(jsonObject.toString());
-                            gameProxyTool.onProxyToGame("v2_sdk_init_finish",jsonObject);
-                        }
-
-                        @Override
-                        public void onFail() {
-                            //初始化失败部分
-                            Params params = new Params();
-                            params.put("msg", "initSdk_Fail");
-                            initError(params);
-                        }
-                    });
+                    updatePlugin.checkUpdate(checkUpdateListener);
                 } catch (NotFoundComponentException e) {
                     Debugger.i("未打强更插件");
+                    checkUpdateListener.onSuccess();
                 }
             }
             @Override

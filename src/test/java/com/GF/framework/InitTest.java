@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dratetor.router.component.UpdateComponent;
 import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
+import com.dratetor.router.process.ComponentProcess;
 import com.garlatra.ycsdk.YCSDK;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 public class InitTest extends HostTest {
@@ -69,6 +72,15 @@ public class InitTest extends HostTest {
         send("doInit", "{\"is_use_https\":\"0\"}");
         assertEquals("100", answer("doInit").getString("code"));
         assertEquals(1, hostCalls("init"));
+    }
+
+    @Test
+    public void withoutTheUpdatePlugInInitSucceeds() throws Exception {
+        Field components = ComponentProcess.class.getDeclaredField("COMPONENTS");
+        components.setAccessible(true);
+        ((List<?>) components.get(null)).remove(UpdateComponent.INSTANCE);
+        send("doInit", "{\"is_use_https\":\"0\"}");
+        assertEquals("100", answer("doInit").getString("code"));
     }
 
     @Test
