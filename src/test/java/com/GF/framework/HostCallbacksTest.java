@@ -2,8 +2,8 @@ package com.GF.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
-import com.GF.framework.request.RequestHelper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dratetor.router.helper.ToolHelper;
@@ -16,7 +16,6 @@ import com.dratetor.router.utils.Params;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -38,6 +37,13 @@ public class HostCallbacksTest extends HostTest {
         @Override
         public boolean getAsBoolean() {
             return raw[0] != null;
+        }
+    };
+
+    private final BooleanSupplier answeredNull = new BooleanSupplier() {
+        @Override
+        public boolean getAsBoolean() {
+            return raw[0] == null;
         }
     };
 
@@ -117,15 +123,41 @@ public class HostCallbacksTest extends HostTest {
      */
     @Test
     public void aRequestFailsOverToTheNextDomain() throws Exception {
-        Field domains = RequestHelper.class.getDeclaredField("mUrlMap");
-        domains.setAccessible(true);
-        Map<?, ?> map = (Map<?, ?>) domains.get(null);
-        map.clear();
+        Map<?, ?> map = newDomains();
         initOverHttp();
         ProxyPool.getInstance().getRoleInfo().setServerId("9");
         listener.roleInfoRequest("10043", rawAnswer);
         waitFor(answered, 250);
         assertEquals("10043", JSON.parseObject(raw[0]).getJSONObject("obj").getString("uid"));
         assertFalse((Boolean) map.get("localhost:1"));
+    }
+
+    /**
+     * A request that throws before it is sent (no init yet), or that fails on every domain, answers
+     * its listener with no response.
+     */
+    @Test
+    public void failedLoginAndPayRequestsAnswerNull() throws Exception {
+        raw[0] = "none yet";
+        listener.loginRequest(new HashMap<String, String>(), rawAnswer);
+        assertNull(raw[0]);
+
+        initOverHttp();
+        ProxyPool.getInstance().getProjectInfo().set("domains", "localhost:1");
+        try {
+            newDomains();
+            raw[0] = "none yet";
+            listener.loginRequest(new HashMap<String, String>(), rawAnswer);
+            waitFor(answeredNull, 250);
+            assertNull(raw[0]);
+
+            newDomains();
+            raw[0] = "none yet";
+            listener.payRequest(new HashMap<String, String>(), rawAnswer);
+            waitFor(answeredNull, 250);
+            assertNull(raw[0]);
+        } finally {
+            newDomains();
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.GF.framework.request.RequestHelper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dratetor.router.launcher.Proxyer;
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import engine.GameEngine;
@@ -181,6 +184,17 @@ public abstract class HostTest {
             }
         }
         return count;
+    }
+
+    /**
+     * RequestHelper's domains as a new process has them: none until the next request reads them.
+     */
+    protected static Map<?, ?> newDomains() throws ReflectiveOperationException {
+        Field domains = RequestHelper.class.getDeclaredField("mUrlMap");
+        domains.setAccessible(true);
+        Map<?, ?> map = (Map<?, ?>) domains.get(null);
+        map.clear();
+        return map;
     }
 
     /**

@@ -54,6 +54,17 @@ public class LoginPayTest extends HostTest {
     }
 
     @Test
+    public void aLoginWhenEveryDomainFailsAnswersFailure() throws Exception {
+        ProxyPool.getInstance().getProjectInfo().set("domains", "localhost:1");
+        try {
+            newDomains();
+            assertEquals("101", login("gil", "pw-gil").getString("code"));
+        } finally {
+            newDomains();
+        }
+    }
+
+    @Test
     public void aSecondTapWithinTheFastClickIntervalIsDropped() throws Exception {
         login("cat", "pw-cat");
         later();

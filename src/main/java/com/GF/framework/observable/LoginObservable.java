@@ -16,6 +16,7 @@ import com.dratetor.router.launcher.Proxyer;
 import com.dratetor.router.model.ChannelInfo;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.process.AutowiredProcess;
+import com.squareup.okhttp.Call;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -134,6 +135,11 @@ public class LoginObservable extends ObserverSource<JSONObject> {
                     CollectionUtil.networkError(params);
                     emitter.onError(new Throwable("json 格式错误 response: " + response));
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                emitter.onError(e);
             }
         });
     }

@@ -17,6 +17,7 @@ import com.dratetor.router.model.ZhifuInfo;
 import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.process.AutowiredProcess;
+import com.squareup.okhttp.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,6 +116,11 @@ public class ZhifuObservable extends ObserverSource<JSONObject> {
                         CollectionUtil.networkError(params);
                         observerEmitter.onError(new Throwable("response error: " + response));
                     }
+                }
+
+                @Override
+                public void onError(Call call, Exception e) {
+                    observerEmitter.onError(e);
                 }
             });
         } else {

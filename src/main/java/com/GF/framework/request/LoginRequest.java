@@ -2,12 +2,13 @@ package com.GF.framework.request;
 
 import com.friendtimes.http.callback.StringCallback;
 import com.dratetor.router.internal.Debugger;
+import com.squareup.okhttp.Call;
 
 import java.util.Map;
 
 /**
  * Static-only wrapper that sends the login call through RequestHelper and hands the raw response
- * string to the listener.
+ * string to the listener, or null when the request failed.
  */
 public class LoginRequest {
     private LoginRequest() {
@@ -16,18 +17,22 @@ public class LoginRequest {
 
     public static void request(Map<String, String> params, final ResponseListener listener) {
         try {
-            // Only onResponse is overridden, so a failed request never reaches the listener; the
-            // caller gets no callback at all.
             RequestHelper.request("login.do", params, new StringCallback() {
                 @Override
                 public void onResponse(String response) {
                     listener.callback(response);
                 }
+
+                @Override
+                public void onError(Call call, Exception e) {
+                    Debugger.i(e.getMessage());
+                    listener.callback(null);
+                }
             });
         } catch (Exception e) {
-            // Exceptions are logged and swallowed, so the caller cannot tell a thrown failure from
-            // a pending one.
+            // A thrown failure, too, answers the listener with no response.
             Debugger.i(e.getMessage());
+            listener.callback(null);
         }
     }
 

@@ -78,32 +78,34 @@ public class RequestHelper {
                 @Override
                 public void onError(Call call, Exception e) {
                     Debugger.i("http request error :" + e.getMessage());
-                    // Marks this domain as failed and retries on the next usable one. The caller's
-                    // onError is not called on this path, so callers only hear of success or of a
-                    // synchronous throw.
-                    requestError(domain, suffix, params, callback);
+                    // Marks this domain as failed and retries on the next usable one; once none is
+                    // left, the caller's onError gets this failure.
+                    requestError(domain, suffix, params, callback, call, e);
                 }
 
                 public void onError(Call call, Response response, Exception e) {
                     Debugger.i("http request error 1:" + e.getMessage());
-                    requestError(domain, suffix, params, callback);
+                    requestError(domain, suffix, params, callback, call, e);
                 }
             });
         } catch (Exception e) {
             Debugger.i(e.getMessage());
-            // Only synchronous failures from execute reach the caller's onError, and here with a
-            // null Call.
+            // Synchronous failures from execute reach the caller's onError here, with a null Call.
             callback.onError(null, e);
         }
     }
 
     /**
      * Each failure disables one domain, so the retries are limited to the number of domains. Once
-     * none is left, the request ends silently.
+     * none is left, the caller's onError gets the last failure. Synchronized like request, since it
+     * changes mUrlMap from the HTTP callback.
      */
-    private static void requestError(final String domain, final String suffix, final Map<String, String> params, final StringCallback callback) {
+    private static synchronized void requestError(final String domain, final String suffix, final Map<String, String> params, final StringCallback callback, Call call, Exception e) {
         mUrlMap.put(domain, false);
-        if (ToolHelper.stringTool().isEmpty(getValidUrl())) return;
+        if (ToolHelper.stringTool().isEmpty(getValidUrl())) {
+            callback.onError(call, e);
+            return;
+        }
         request(suffix, params, callback);
     }
 

@@ -13,7 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static-only wrapper that queries role info for a uid on the current role's server.
+ * Static-only wrapper that queries role info for a uid on the current role's server; the listener
+ * gets the raw response, or null when the request failed.
  */
 public class RequestRoleInfoRequest {
     private RequestRoleInfoRequest () {
@@ -35,8 +36,6 @@ public class RequestRoleInfoRequest {
             RequestHelper.request("queryHorsewarRoleInfo.do", params, new StringCallback() {
                 @Override
                 public void onResponse(String s) {
-                    // Only a successful response reaches the listener. The error overrides below
-                    // just log.
                     listener.callback(s);
                 }
 
@@ -45,6 +44,7 @@ public class RequestRoleInfoRequest {
                     // e may be null for some error paths; getMessage would then throw inside the
                     // callback.
                     Debugger.i(e.getMessage());
+                    listener.callback(null);
                 }
 
                 public void onError(Call call, Response response, Exception e) {
@@ -53,6 +53,7 @@ public class RequestRoleInfoRequest {
             });
         } catch (Exception e) {
             Debugger.i(e.getMessage());
+            listener.callback(null);
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Static-only wrapper that creates an order through createOrder.do and passes the raw response to
- * the listener.
+ * the listener, or null when the request failed.
  */
 public class ZhifuRequest {
     private ZhifuRequest() {
@@ -30,8 +30,8 @@ public class ZhifuRequest {
 
                 @Override
                 public void onError(Call call, Exception e) {
-                    // Errors are only logged, so the listener is called on success only.
                     Debugger.i(e.getMessage());
+                    listener.callback(null);
                 }
 
                 public void onError(Call call, Response response, Exception e) {
@@ -40,6 +40,7 @@ public class ZhifuRequest {
             });
         } catch (Exception e) {
             Debugger.i(e.getMessage());
+            listener.callback(null);
         }
     }
 
