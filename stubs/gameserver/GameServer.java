@@ -91,7 +91,7 @@ public class GameServer implements HttpHandler {
         JSONObject obj = new JSONObject();
         switch (method) {
             case "login.do": {
-                if (!signed(q, URLDecoder.decode(project + q.get("pport") + q.get("pword") + appKey, "UTF-8"))) {
+                if (!signed(q, decoded(project + q.get("pport") + q.get("pword") + appKey))) {
                     return reply("1001", "sign error", null);
                 }
                 String[] account = accounts.get(q.get("pport"));
@@ -160,6 +160,17 @@ public class GameServer implements HttpHandler {
         reply.put("msg", msg);
         reply.put("obj", obj);
         return reply;
+    }
+
+    /**
+     * The login sign's text as the client decodes it: text that can't be URL-decoded stays as it is.
+     */
+    private static String decoded(String text) throws UnsupportedEncodingException {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
     }
 
     private static boolean signed(Map<String, String> q, String text) {

@@ -54,6 +54,11 @@ public class LoginPayTest extends HostTest {
     }
 
     @Test
+    public void aPasswordWithABarePercentLogsIn() throws Exception {
+        assertEquals("100", login("gus", "50%off").getString("code"));
+    }
+
+    @Test
     public void aLoginWhenEveryDomainFailsAnswersFailure() throws Exception {
         ProxyPool.getInstance().getProjectInfo().set("domains", "localhost:1");
         try {

@@ -71,13 +71,13 @@ public class LoginObservable extends ObserverSource<JSONObject> {
                 + channelInfo.getPassport() + channelInfo.getPassword()
                 + ProxyPool.getInstance().getProjectInfo().getAppKey();
         try {
-            // The joined sign string is URL-decoded before hashing; if decoding throws, the
-            // undecoded, unhashed string is sent as the sign.
+            // The joined sign string is URL-decoded before hashing; a string that can't be
+            // decoded, such as a password with a bare "%", is hashed as it is.
             sign = URLDecoder.decode(sign, "UTF-8");
-            sign = stringTool.MD5(sign);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Debugger.i(e.getMessage());
         }
+        sign = stringTool.MD5(sign);
         params.put("sign", sign);
 
         // password is left out of the log
