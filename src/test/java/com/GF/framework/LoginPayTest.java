@@ -1,6 +1,7 @@
 package com.GF.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,6 +10,8 @@ import com.dratetor.router.pool.ProxyPool;
 import com.garlatra.ycsdk.YCSDK;
 
 import org.junit.Test;
+
+import java.util.Map;
 
 public class LoginPayTest extends HostTest {
 
@@ -39,6 +42,9 @@ public class LoginPayTest extends HostTest {
         JSONObject wrongPassword = answer("doLogin");
         assertEquals("101", wrongPassword.getString("code"));
         assertEquals("wrong password", wrongPassword.getString("msg"));
+        Map<?, ?> report = (Map<?, ?>) hostCall("networkError")[1];
+        assertFalse(report.containsKey("pword"));
+        assertFalse(report.get("errorInfo").toString().contains("pword"));
 
         later();
         ProxyPool.getInstance().getProjectInfo().set("appKey", "not-the-server-key");

@@ -82,7 +82,7 @@ public class LoginObservable extends ObserverSource<JSONObject> {
 
         // password is left out of the log
         Map<String, String> logParams = new HashMap<>(params);
-        // Only the log copy loses the password; the request map still carries it.
+        // The log copy loses the password; the request map carries it until the answer comes.
         logParams.remove("pword");
         Debugger.i(String.format("request params %s", logParams.toString()));
         Proxyer.getInstance().loginRequestParams(params);
@@ -92,6 +92,8 @@ public class LoginObservable extends ObserverSource<JSONObject> {
             @Override
             public void onResponse(String response) {
                 Debugger.i("login onResponse: " + response);
+                // the password stays out of the error report
+                params.remove("pword");
                 // Error fields are filled in before parsing so that a parse failure still reports
                 // the raw response with askType 103.
                 params.put("errorInfo", String.format("%s`%s", response, params.toString()));
