@@ -97,8 +97,8 @@ public class SDKProxyManager {
      * Application-level hooks: the host Application is expected to forward its own callbacks here
      * in the usual Android order, attachBaseContext before onCreateApplication.
      */
-    public static void attachBaseContext(Application application,Context point) {
-        Proxyer.getInstance().attachBaseContext(application,point);
+    public static void attachBaseContext(Application application,Context base) {
+        Proxyer.getInstance().attachBaseContext(application,base);
     }
 
     public static void onCreateApplication() {

@@ -61,24 +61,24 @@ public enum U3DFunction {
             try {
                 if (!ToolHelper.projectTool().isFastClick()) {
                     //限制快速点击
-                    JSONObject tool = JSON.parseObject(eventData);
+                    JSONObject jsonData = JSON.parseObject(eventData);
                     ZhifuInfo info = new ZhifuInfo();
 
-                    info.setGameCash(tool.getString("cash"));
-                    info.setGameCallbackInfo(tool.getString("callbackInfo"));
-                    info.setGameCallbackUrl(tool.getString("callbackUrl"));
-                    info.setGameCount(tool.getString("count"));
-                    info.setGameOrderNo(tool.getString("orderNo"));
+                    info.setGameCash(jsonData.getString("cash"));
+                    info.setGameCallbackInfo(jsonData.getString("callbackInfo"));
+                    info.setGameCallbackUrl(jsonData.getString("callbackUrl"));
+                    info.setGameCount(jsonData.getString("count"));
+                    info.setGameOrderNo(jsonData.getString("orderNo"));
 
-                    info.setGameProductId(tool.getString("productId"));
-                    info.setGameShopImageName(tool.getString("shopImageName"));
+                    info.setGameProductId(jsonData.getString("productId"));
+                    info.setGameShopImageName(jsonData.getString("shopImageName"));
 
-                    info.setRoleId(tool.getString("roleId"));
-                    info.setRoleName(tool.getString("roleName"));
-                    info.setRoleLevel(tool.getString("roleLevel"));
+                    info.setRoleId(jsonData.getString("roleId"));
+                    info.setRoleName(jsonData.getString("roleName"));
+                    info.setRoleLevel(jsonData.getString("roleLevel"));
 
-                    info.setServerId(tool.getString("serverId"));
-                    info.setServerName(tool.getString("serverName"));
+                    info.setServerId(jsonData.getString("serverId"));
+                    info.setServerName(jsonData.getString("serverName"));
 
                     //进行支付操作
                     Observable.create(new ZhifuObservable(info))
@@ -101,11 +101,11 @@ public enum U3DFunction {
         @Override
         public void exec(String eventData) {
             try {
-                JSONObject tool = JSON.parseObject(eventData);
-                String tempType = tool.getString("Name");
-                // tempType is null when "Name" is absent, so the switch throws and is logged.
+                JSONObject jsonData = JSON.parseObject(eventData);
+                String eventType = jsonData.getString("Name");
+                // eventType is null when "Name" is absent, so the switch throws and is logged.
                 // Unknown names do nothing, and each call passes null data.
-                switch (tempType) {
+                switch (eventType) {
                     case "EnterGame":
                         Proxyer.getInstance().enterGame(null);
                         break;

@@ -34,12 +34,12 @@ public class Cocos2dEventCall extends Call {
         JSONObject jsonConfig = new JSONObject();
         jsonConfig.put("eventName", eventName);
         jsonConfig.put("eventData", json);
-        String resultJson = Proxyer.getInstance().eventHandler("controllEvent", jsonConfig.toString());
-        if (!ToolHelper.stringTool().isEmpty(resultJson)) {
+        String controllInterrupt = Proxyer.getInstance().eventHandler("controllEvent", jsonConfig.toString());
+        if (!ToolHelper.stringTool().isEmpty(controllInterrupt)) {
             return;
         }
-        String commErrorEvent = Proxyer.getInstance().eventHandler("before_" + eventName, json);
-        if (!ToolHelper.stringTool().isEmpty(commErrorEvent)) {
+        String before = Proxyer.getInstance().eventHandler("before_" + eventName, json);
+        if (!ToolHelper.stringTool().isEmpty(before)) {
             return;
         }
         try {

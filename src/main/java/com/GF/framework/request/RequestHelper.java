@@ -58,12 +58,12 @@ public class RequestHelper {
         // name contains "vng".
         boolean isHttps = "1".equals(((Params) Util.getChannelComponent().getParams("component.params")).getString("is_use_https"))
                 || ProxyPool.getInstance().getProjectInfo().getChannel().contains("vng");
-        String preSuffix = "http";
+        String scheme = "http";
         if (isHttps)
-            preSuffix = "https";
+            scheme = "https";
         // domain used for this attempt, marked as failed on error
         final String domain = getValidUrl();
-        RequestHelper.url = String.format("%s://%s/rest/%s/%s/%s/%s", preSuffix, domain,
+        RequestHelper.url = String.format("%s://%s/rest/%s/%s/%s/%s", scheme, domain,
                 ProxyPool.getInstance().getProjectInfo().getChannel(),
                 ProxyPool.getInstance().getProjectInfo().getServerVersion(),
                 ProxyPool.getInstance().getProjectInfo().getAppTitle() + ProxyPool.getInstance().getProjectInfo().getExtraSign(), suffix);
@@ -118,9 +118,9 @@ public class RequestHelper {
      * order, or "" when there is none.
      */
     private static String getValidUrl() {
-        for (Map.Entry<String, Boolean> maps : mUrlMap.entrySet()) {
-            if (mUrlMap.get(maps.getKey())) {
-                return maps.getKey();
+        for (Map.Entry<String, Boolean> entry : mUrlMap.entrySet()) {
+            if (mUrlMap.get(entry.getKey())) {
+                return entry.getKey();
             }
         }
         return "";
