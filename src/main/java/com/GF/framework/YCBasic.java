@@ -101,8 +101,8 @@ public class YCBasic {
                         // param value would throw.
                         objJson.put("omCode",Proxyer.getInstance().getImei());
                         if (initParams.size() > 0){
-                            for (Map.Entry<String,Object> map : initParams.getMaps().entrySet()){
-                                objJson.put(map.getKey(),map.getValue().toString());
+                            for (Map.Entry<String,Object> entry : initParams.getMaps().entrySet()){
+                                objJson.put(entry.getKey(),entry.getValue().toString());
                             }
                         }
 
@@ -134,7 +134,7 @@ public class YCBasic {
                         initParams = params;
                     }
                     // Success reaches Unity only after the update check passes.
-                    UpdateProtocol updatePlugin = (UpdateProtocol) Util.getComponent(UpdateProtocol.class);
+                    UpdateProtocol updatePlugin = Util.getComponent(UpdateProtocol.class);
                     updatePlugin.checkUpdate(checkUpdateListener);
                 } catch (NotFoundComponentException e) {
                     Debugger.i("未打强更插件");
@@ -149,11 +149,11 @@ public class YCBasic {
                 // "msg" is left out of obj because it is sent at the top level; a null params
                 // would throw here.
                 if (params.size() > 0){
-                    for (Map.Entry<String,Object> map : params.getMaps().entrySet()){
-                        if ("msg".equals(map.getKey())){
+                    for (Map.Entry<String,Object> entry : params.getMaps().entrySet()){
+                        if ("msg".equals(entry.getKey())){
                             continue;
                         }
-                        obj.put(map.getKey(),map.getValue().toString());
+                        obj.put(entry.getKey(),entry.getValue().toString());
                     }
                 }
                 dataJson.put("code", "101");

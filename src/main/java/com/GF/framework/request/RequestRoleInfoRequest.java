@@ -24,13 +24,12 @@ public class RequestRoleInfoRequest {
     public static void request(String uid, final RequestListener listener) {
         try {
             Map<String, String> params = new HashMap<>(3);
-            String vSid = ProxyPool.getInstance().getRoleInfo().getServerId();
-            String vUid = uid;
-            params.put("sid", vSid);
-            params.put("uid", vUid);
+            String serverId = ProxyPool.getInstance().getRoleInfo().getServerId();
+            params.put("sid", serverId);
+            params.put("uid", uid);
             // The sign is serverId + uid + appKey with no separators, URL-decoded, then MD5'd. For
             // example, sid "5" and uid "42" give the MD5 of "542"+appKey.
-            String sign = vSid + vUid + ProxyPool.getInstance().getProjectInfo().getAppKey();
+            String sign = serverId + uid + ProxyPool.getInstance().getProjectInfo().getAppKey();
             String md5Sign = ToolHelper.stringTool().MD5(URLDecoder.decode(sign, "UTF-8"));
             params.put("sign", md5Sign);
             RequestHelper.request("queryHorsewarRoleInfo.do", params, new StringCallback() {
