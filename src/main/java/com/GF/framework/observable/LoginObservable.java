@@ -82,7 +82,6 @@ public class LoginObservable extends ObserverSource<JSONObject> {
 
         // password is left out of the log
         Map<String, String> logParams = new HashMap<>(params);
-        // The log copy loses the password; the request map carries it until the answer comes.
         logParams.remove("pword");
         Debugger.i(String.format("request params %s", logParams.toString()));
         Proxyer.getInstance().loginRequestParams(params);
